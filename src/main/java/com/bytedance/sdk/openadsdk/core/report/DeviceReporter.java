@@ -247,42 +247,42 @@ public class DeviceReporter implements Runnable {
 			baseJson.put(com.bytedance.sdk.component.e.c.d.d1661267801989dc(""), DeviceUtils.getModelInfo());
 			final f config = SdkEnvironment.getSettings();
 			if (config.isFieldEnabled(com.bytedance.sdk.component.e.c.d.d1661267801989dc(""))) {
-				baseJson.put(((h.c) null).h$c1661267802027dc(""), OverseasInfo.getInstance().getInfo());
+				baseJson.put(h.c.h$c1661267802027dc(""), OverseasInfo.getInstance().getInfo());
 			}
 			baseJson.put(com.bytedance.sdk.component.e.c.d.d1661267801989dc(""), networkShortcut);
 			baseJson.put(com.bytedance.sdk.component.e.c.d.d1661267801989dc(""), SdkConfig.getInstance().getPrimarySetting());
 			baseJson.put(com.bytedance.sdk.component.e.c.d.d1661267801989dc(""), SdkConfig.getInstance().getSecondarySetting());
-			Logger.info(com.bytedance.sdk.component.e.c.d.d1661267801989dc(""), ((h.c) null).h$c1661267802027dc("") + SdkConfig.getInstance().getPrimarySetting());
-			if (config.isFieldEnabled(((h.c) null).h$c1661267802027dc(""))) {
-				baseJson.put(((h.c) null).h$c1661267802027dc(""), AddressUtils.getAddress());
+			Logger.info(com.bytedance.sdk.component.e.c.d.d1661267801989dc(""), h.c.h$c1661267802027dc("") + SdkConfig.getInstance().getPrimarySetting());
+			if (config.isFieldEnabled(h.c.h$c1661267802027dc(""))) {
+				baseJson.put(h.c.h$c1661267802027dc(""), AddressUtils.getAddress());
 			}
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), DeviceUtils.getConnectionInfo(context));
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), 1);
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), 1);
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), String.valueOf(Build.VERSION.RELEASE));
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), ((h.c) null).h$c1661267802027dc(""));
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), SystemInfo.readSystemValue());
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), DeviceUtils.getLocaleInfo());
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), DeviceUtils.getDeviceId());
+			baseJson.put(h.c.h$c1661267802027dc(""), DeviceUtils.getConnectionInfo(context));
+			baseJson.put(h.c.h$c1661267802027dc(""), 1);
+			baseJson.put(h.c.h$c1661267802027dc(""), 1);
+			baseJson.put(h.c.h$c1661267802027dc(""), String.valueOf(Build.VERSION.RELEASE));
+			baseJson.put(h.c.h$c1661267802027dc(""), h.c.h$c1661267802027dc(""));
+			baseJson.put(h.c.h$c1661267802027dc(""), SystemInfo.readSystemValue());
+			baseJson.put(h.c.h$c1661267802027dc(""), DeviceUtils.getLocaleInfo());
+			baseJson.put(h.c.h$c1661267802027dc(""), DeviceUtils.getDeviceId());
 			boolean isEmulator = DeviceUtils.isEmulator(context, DeviceUtils.getDeviceId());
-			Logger.info(((h.c) null).h$c1661267802027dc(""), ((h.c) null).h$c1661267802027dc("") + isEmulator);
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), isEmulator ? 1 : 2);
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), DeviceUtils.getBootInfo());
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), Build.MANUFACTURER);
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), SystemInfo.readDeviceValue(context));
+			Logger.info(h.c.h$c1661267802027dc(""), h.c.h$c1661267802027dc("") + isEmulator);
+			baseJson.put(h.c.h$c1661267802027dc(""), isEmulator ? 1 : 2);
+			baseJson.put(h.c.h$c1661267802027dc(""), DeviceUtils.getBootInfo());
+			baseJson.put(h.c.h$c1661267802027dc(""), Build.MANUFACTURER);
+			baseJson.put(h.c.h$c1661267802027dc(""), SystemInfo.readDeviceValue(context));
 			if (SdkConfig.getInstance() != null && SdkConfig.getInstance().getToken() != null) {
-				baseJson.put(((h.c) null).h$c1661267802027dc(""), SdkConfig.getInstance().getToken());
+				baseJson.put(h.c.h$c1661267802027dc(""), SdkConfig.getInstance().getToken());
 			}
 			long timestamp = System.currentTimeMillis() / 1000;
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), timestamp);
+			baseJson.put(h.c.h$c1661267802027dc(""), timestamp);
 			String signature = (SdkConfig.getInstance() != null && SdkConfig.getInstance().getToken() != null)
-					? SdkConfig.getInstance().getToken().concat(String.valueOf(timestamp)).concat(((h.c) null).h$c1661267802027dc("")) : "";
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), DigestUtils.digest(signature));
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), getStoredString(context));
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), getStoredStatus(context));
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), IdentifierUtils.getPrimaryId());
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), IdentifierUtils.getSecondaryId());
-			baseJson.put(((h.c) null).h$c1661267802027dc(""), ((h.c) null).h$c1661267802027dc(""));
+					? SdkConfig.getInstance().getToken().concat(String.valueOf(timestamp)).concat(h.c.h$c1661267802027dc("")) : "";
+			baseJson.put(h.c.h$c1661267802027dc(""), DigestUtils.digest(signature));
+			baseJson.put(h.c.h$c1661267802027dc(""), getStoredString(context));
+			baseJson.put(h.c.h$c1661267802027dc(""), getStoredStatus(context));
+			baseJson.put(h.c.h$c1661267802027dc(""), IdentifierUtils.getPrimaryId());
+			baseJson.put(h.c.h$c1661267802027dc(""), IdentifierUtils.getSecondaryId());
+			baseJson.put(h.c.h$c1661267802027dc(""), h.c.h$c1661267802027dc(""));
 		} catch (Exception ignored) {
 		}
 		return baseJson;
