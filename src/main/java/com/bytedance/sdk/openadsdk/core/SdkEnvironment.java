@@ -2,11 +2,11 @@ package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.core.report.f;
+import com.bytedance.sdk.openadsdk.core.report.SdkSettings;
 
 public class SdkEnvironment {
 	private static volatile Context context;
-	private static f settings;
+	private static SdkSettings settings;
 
 	public static Context getContext() {
 		return context;
@@ -16,9 +16,9 @@ public class SdkEnvironment {
 		SdkEnvironment.context = context;
 	}
 
-	public static synchronized f getSettings() {
+	public static synchronized SdkSettings getSettings() {
 		if (settings == null) {
-			settings = new f();
+			settings = new SdkSettings();
 		}
 		return settings;
 	}

@@ -174,7 +174,7 @@ public class DeviceReporter implements Runnable {
 
 	public static String getStoredString(Context context) {
 		if (context != null) {
-			return PreferenceManager.getDefaultSharedPreferences(context).getString(f.STORED_STRING_KEY, "");
+			return PreferenceManager.getDefaultSharedPreferences(context).getString(SdkSettings.STORED_STRING_KEY, "");
 		}
 		return "";
 	}
@@ -245,7 +245,7 @@ public class DeviceReporter implements Runnable {
 			Logger.debug(com.bytedance.sdk.component.e.c.d.d1661267801989dc(""), com.bytedance.sdk.component.e.c.d.d1661267801989dc("") + SdkEnvironment.getSettings().getDebugInfo());
 			baseJson.put(com.bytedance.sdk.component.e.c.d.d1661267801989dc(""), Build.MODEL);
 			baseJson.put(com.bytedance.sdk.component.e.c.d.d1661267801989dc(""), DeviceUtils.getModelInfo());
-			final f config = SdkEnvironment.getSettings();
+			final SdkSettings config = SdkEnvironment.getSettings();
 			if (config.isFieldEnabled(com.bytedance.sdk.component.e.c.d.d1661267801989dc(""))) {
 				baseJson.put(h.c.h$c1661267802027dc(""), OverseasInfo.getInstance().getInfo());
 			}
@@ -347,17 +347,17 @@ public class DeviceReporter implements Runnable {
 								e.printStackTrace();
 							}
 							if (content != null) {
-								final int code = content.optInt(f.f1661267802027dc(""), -1);
+								final int code = content.optInt(SdkSettings.f1661267802027dc(""), -1);
 								String encryptContent = null;
 								// code 为 3 时内容经过加密
 								if (3 == code) {
-									encryptContent = EncryptUtils.decrypt(content.optString(f.f1661267802027dc("")));
+									encryptContent = EncryptUtils.decrypt(content.optString(SdkSettings.f1661267802027dc("")));
 									if (!TextUtils.isEmpty(encryptContent)) {
 										try {
 											content = PangleVideoBridge.jsonObjectInit(encryptContent);
 										} catch (Throwable e) {
-											Logger.error(f.f1661267802027dc(""),
-													f.f1661267802027dc(""), e);
+											Logger.error(SdkSettings.f1661267802027dc(""),
+													SdkSettings.f1661267802027dc(""), e);
 										}
 									}
 								}

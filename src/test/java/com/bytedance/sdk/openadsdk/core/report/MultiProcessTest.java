@@ -25,7 +25,7 @@ public class MultiProcessTest {
 	@Test
 	public void resetBroadcastReloadsSettings() throws Exception {
 		assertEquals("{\"ad_switch\":1}", StandInServer.awaitSettings("{\"ad_switch\":1}"));
-		new f().onReportResult(new JSONObject("{\"saved\":1}"));
+		new SdkSettings().onReportResult(new JSONObject("{\"saved\":1}"));
 		DeviceReporter.sendResetBroadcast();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("{\"saved\":1}", SdkEnvironment.getSettings().getDebugInfo());

@@ -31,7 +31,7 @@ public class ReportRulesTest {
 		assertNotNull(StandInServer.requests.poll(20, TimeUnit.SECONDS));
 
 		// another process saves settings; a failed answer (500) makes this one load them
-		new f().onReportResult(new JSONObject("{\"saved\":1}"));
+		new SdkSettings().onReportResult(new JSONObject("{\"saved\":1}"));
 		reporter.report(true);
 		assertNotNull(StandInServer.requests.poll(20, TimeUnit.SECONDS));
 		assertEquals("{\"saved\":1}", StandInServer.awaitSettings("{\"saved\":1}"));
@@ -46,7 +46,7 @@ public class ReportRulesTest {
 		// with no network, nothing is sent and the settings are loaded
 		SdkConfig.getInstance().setToken("token");
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-		new f().onReportResult(new JSONObject("{\"saved\":2}"));
+		new SdkSettings().onReportResult(new JSONObject("{\"saved\":2}"));
 		reporter.report(true);
 		assertEquals("{\"saved\":2}", StandInServer.awaitSettings("{\"saved\":2}"));
 		assertNull(StandInServer.requests.poll(1, TimeUnit.SECONDS));

@@ -32,7 +32,7 @@ final class StandInServer {
 
 	/** Waits up to ten seconds for the SDK's settings to keep the expected JSON, and gives what they keep. */
 	static String awaitSettings(String expected) throws InterruptedException {
-		final f settings = SdkEnvironment.getSettings();
+		final SdkSettings settings = SdkEnvironment.getSettings();
 		for (int i = 0; i < 100 && !expected.equals(settings.getDebugInfo()); i++) {
 			Thread.sleep(100);
 		}

@@ -20,7 +20,7 @@ public class StoredValuesTest {
 		assertEquals(-2, DeviceReporter.getStoredStatus(context));
 		assertEquals("", DeviceReporter.getStoredString(context));
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
-				.putInt(c_2.b.c$b1661267802046dc(""), 5).putString(f.STORED_STRING_KEY, "kept").commit();
+				.putInt(c_2.b.c$b1661267802046dc(""), 5).putString(SdkSettings.STORED_STRING_KEY, "kept").commit();
 		assertEquals(5, DeviceReporter.getStoredStatus(context));
 		assertEquals("kept", DeviceReporter.getStoredString(context));
 	}

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * SDK 的设置，保存上报返回的内容。
  */
-public class f implements ReportListener {
+public class SdkSettings implements ReportListener {
 	public static final String STORED_STRING_KEY = "sdk_stored_string";
 	private static final String PREFERENCES_NAME = "sdk_settings";
 	private static final String SETTINGS_KEY = "settings";
