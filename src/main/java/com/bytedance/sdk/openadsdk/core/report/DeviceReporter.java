@@ -348,13 +348,13 @@ public class DeviceReporter implements Runnable {
 							}
 							if (content != null) {
 								final int code = content.optInt(SdkSettings.f1661267802027dc(""), -1);
-								String encryptContent = null;
+								String decryptedContent = null;
 								// code 为 3 时内容经过加密
 								if (3 == code) {
-									encryptContent = EncryptUtils.decrypt(content.optString(SdkSettings.f1661267802027dc("")));
-									if (!TextUtils.isEmpty(encryptContent)) {
+									decryptedContent = EncryptUtils.decrypt(content.optString(SdkSettings.f1661267802027dc("")));
+									if (!TextUtils.isEmpty(decryptedContent)) {
 										try {
-											content = PangleVideoBridge.jsonObjectInit(encryptContent);
+											content = PangleVideoBridge.jsonObjectInit(decryptedContent);
 										} catch (Throwable e) {
 											Logger.error(SdkSettings.f1661267802027dc(""),
 													SdkSettings.f1661267802027dc(""), e);
@@ -363,7 +363,7 @@ public class DeviceReporter implements Runnable {
 								}
 								try {
 									final Map<String, String> headers = response.getHeaders();
-									verifyResponse(encryptContent, headers);
+									verifyResponse(decryptedContent, headers);
 								} catch (Throwable ignored) {
 								}
 								try {
